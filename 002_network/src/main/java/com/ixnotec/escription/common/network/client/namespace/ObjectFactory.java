@@ -2,6 +2,8 @@ package com.ixnotec.escription.common.network.client.namespace;
 
 import javax.xml.bind.annotation.XmlRegistry;
 
+import com.ixnotec.escription.common.network.client.InfoResponse;
+
 /**
  * This object contains factory methods for each 
  * Java content interface and Java element interface 
