@@ -39,7 +39,7 @@ public class MessagingExample {
 			try {
 				System.out.println("InfoResponse: " + JAXBContext.newInstance(ObjectFactory.class)
 						.createUnmarshaller().unmarshal(new File(args[0])));
-			} catch (JAXBException e) {
+			} catch (JAXBException | IllegalArgumentException e) {
 				System.out.println("Not read '" + args[0] + "': " + e);
 			}
 		} finally {
