@@ -254,7 +254,7 @@ public abstract class BaseMessageQueueService implements ApplicationContextAware
      */
     private String getProducerTemplateName(String queueName, int userPriority) {
 
-        if (userPriority == MessagingConstants.DEFAULT_HIGHEST_USER_PRIORITY) {
+        if (userPriority == highestUserPriority) {
             return queueName + MessagingConstants.SYNCHRONOUS_QUEUENAME;
         }
 

@@ -88,6 +88,12 @@ public class MessagingTest {
 		assertEquals(9, synchronous.getPriority());
 		assertEquals(DeliveryMode.NON_PERSISTENT, synchronous.getDeliveryMode());
 
+		// an ascending range: its lowest user priority goes through the asynchronous template
+		BaseMessageQueueService ascending = new BaseMessageQueueService(0, 9, 0, 100) {};
+		ascending.setApplicationContext(context);
+		ascending.sendMessage(ExampleServiceImpl.REPLY_QUEUE, "low", "test.none", Collections.singletonMap("case", "ascending"), 0);
+		assertEquals(0, synchronous.receiveSelected(ExampleServiceImpl.REPLY_QUEUE, "case = 'ascending'").getJMSPriority());
+
 		assertThrows(IllegalArgumentException.class, () -> service.sendMessage(ExampleServiceImpl.QUEUE, "x", "test.none", null, 101));
 		assertThrows(IllegalArgumentException.class, () -> service.sendMessage("nowhere", "x", "test.none", null, 50));
 		assertThrows(IllegalArgumentException.class, () -> new BaseMessageQueueService(0, 9, -1, 0) {});
