@@ -1,9 +1,11 @@
 package com.ixnotec.escription.common.logging;
 
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
+import java.util.Deque;
 import java.util.List;
 
 import org.apache.commons.lang.builder.ReflectionToStringBuilder;
@@ -36,7 +38,8 @@ public class MethodLoggingAspect  {
 	private static final int MAXIMUM_ARGUMENTS = 10;
 	private static final String ARGUMENT_SEPARATOR = ",";
 	
-	private long methodStart;
+	// Start times of the advised calls running on each thread, the innermost call on top.
+	private final ThreadLocal<Deque<Long>> methodStarts = ThreadLocal.withInitial(ArrayDeque::new);
 
 	// Public methods of service, DAO, request, adapter and manager classes
 	@Pointcut("(execution(public * com.ixnotec..*ServiceImpl.*(..))" + " || "
@@ -55,7 +58,7 @@ public class MethodLoggingAspect  {
 		 if ( thisJoinPoint.getTarget() == null )
 			 return;
 		
-		methodStart = System.currentTimeMillis();
+		methodStarts.get().push(System.currentTimeMillis());
 
 		// Named after the runtime class of the target, which may be a subclass of the declaring
 		// type.
@@ -74,7 +77,7 @@ public class MethodLoggingAspect  {
 
 		Logger logger = EscriptionLogger.getApplicationLogger(thisJoinPoint.getTarget().getClass().getCanonicalName());
 		logger.info(String.format("Method: %s took %d(ms) - responded with: %s", thisJoinPoint.getSignature(), 
-								(System.currentTimeMillis() - methodStart), response));
+								(System.currentTimeMillis() - methodStarts.get().pop()), response));
 	}
 
 	@AfterThrowing(pointcut = "allMethods()", throwing = "e")
@@ -86,7 +89,7 @@ public class MethodLoggingAspect  {
 		Logger logger = EscriptionLogger.getApplicationLogger(thisJoinPoint.getTarget().getClass().getCanonicalName());
 		String message = String.format("%s with: %s threw %s, took %d(ms)", thisJoinPoint.getSignature(), 
 							convertArgumentsToMessage(thisJoinPoint.getArgs()), e.getClass().getCanonicalName(), 
-							(System.currentTimeMillis() - methodStart));
+							(System.currentTimeMillis() - methodStarts.get().pop()));
 
 		// Errors are logged at FATAL and exceptions at ERROR, both with the stack trace.
 		if ( e instanceof Error ) {			
@@ -126,7 +129,7 @@ public class MethodLoggingAspect  {
 					// Each element is printed reflectively, field by field, rather than through
 					// its own toString.
 					result.append(ReflectionToStringBuilder.toString(listArg.get(i)));
-					if ( (i+1) < listArg.size() ){
+					if ( (i+1) < listArg.size() && (i+1) < MAXIMUM_ARGUMENTS ){
 						result.append(ARGUMENT_SEPARATOR);
 					}
 				}

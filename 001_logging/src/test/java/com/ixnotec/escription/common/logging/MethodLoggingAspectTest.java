@@ -7,6 +7,8 @@ import static org.junit.Assert.fail;
 
 import java.io.StringWriter;
 import java.util.Collections;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.apache.commons.lang.StringUtils;
 import org.apache.log4j.Logger;
@@ -17,7 +19,7 @@ import org.junit.Test;
 public class MethodLoggingAspectTest {
 
 	@Test
-	public void logsEntryExitAndFailuresOfWovenServiceMethods() {
+	public void logsEntryExitAndFailuresOfWovenServiceMethods() throws InterruptedException {
 		StringWriter out = new StringWriter();
 		WriterAppender appender = new WriterAppender(new PatternLayout("%p %m%n"), out);
 		Logger logger = EscriptionLogger.getLogger(EscriptionLoggerTypes.APPLICATION_LOGGER);
@@ -26,6 +28,7 @@ public class MethodLoggingAspectTest {
 		String longText = StringUtils.repeat("x", 300);
 		try {
 			service.count(longText, Collections.nCopies(12, "item"), new int[] { 1, 2 });
+			service.countAfter(200);
 			try {
 				service.fail("bad");
 				fail();
@@ -47,6 +50,9 @@ public class MethodLoggingAspectTest {
 		assertTrue(log.contains(",int[][[I@"));
 		assertTrue(log.matches("(?s).*INFO Method: " + signature.replaceAll("[\\[\\]().]", "\\\\$0")
 				+ " took \\d+\\(ms\\) - responded with: 12\n.*"));
+		// The outer call's time still counts from its own start after the nested count returns.
+		Matcher outer = Pattern.compile("countAfter\\(long\\) took (\\d+)\\(ms\\)").matcher(log);
+		assertTrue(outer.find() && Long.parseLong(outer.group(1)) >= 200);
 		assertTrue(log.contains("ERROR void " + SampleServiceImpl.class.getName()
 				+ ".fail(String) with: java.lang.String[bad] threw java.lang.IllegalStateException"));
 		assertTrue(log.contains("\tat " + SampleServiceImpl.class.getName() + ".fail("));

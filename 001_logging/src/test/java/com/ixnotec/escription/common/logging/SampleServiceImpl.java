@@ -1,5 +1,6 @@
 package com.ixnotec.escription.common.logging;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -9,6 +10,11 @@ public class SampleServiceImpl {
 
 	public int count(String text, List<String> items, int[] numbers) {
 		return items.size();
+	}
+
+	public int countAfter(long millis) throws InterruptedException {
+		Thread.sleep(millis);
+		return count("", Collections.<String>emptyList(), new int[0]);
 	}
 
 	public void fail(String reason) {
