@@ -3,6 +3,9 @@ package com.ixnotec.escription.common.logging;
 import java.io.File;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.apache.log4j.Logger;
 import org.apache.log4j.NDC;
@@ -29,6 +32,8 @@ public class EscriptionLogger {
 
 	protected static String configurationFile;
 	private static long configWatchDelay = DEFAULT_DELAY;
+	// The file and delay of the watchdog started for each context class loader; log4j gives no way to stop one.
+	private static final Map<ClassLoader, String> watchedFiles = Collections.synchronizedMap(new HashMap<ClassLoader, String>());
 	static {
 		// Runs on first use of the class, so loggers are configured before any caller asks for
 		// one. If the config file is missing, only the stack trace is printed and the class still
@@ -95,7 +100,10 @@ public class EscriptionLogger {
 		// LoggingException for a missing file, the watcher is not started.
 		setConfigFile();
 		EscriptionRespositorySelector.init(getConfigFile());
-		PropertyConfigurator.configureAndWatch(configurationFile, configWatchDelay);
+		String watched = configurationFile + ", delay=" + configWatchDelay;
+		if (!watched.equals(watchedFiles.put(Thread.currentThread().getContextClassLoader(), watched))) {
+			PropertyConfigurator.configureAndWatch(configurationFile, configWatchDelay);
+		}
 	}
 
 	// looks up config file in following order (system env, system property, jboss home):

@@ -2,6 +2,7 @@ package com.ixnotec.escription.common.logging;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -29,7 +30,7 @@ public class EscriptionRespositorySelector implements RepositorySelector {
 	/**
 	 * Map containing the configured logger hierarchy for each context class loader
 	 */
-	private static Map<ClassLoader, Object> repositories = new HashMap<ClassLoader, Object>();
+	private static Map<ClassLoader, Object> repositories = Collections.synchronizedMap(new HashMap<ClassLoader, Object>());
 
 
 	private static LoggerRepository defaultRepository;
