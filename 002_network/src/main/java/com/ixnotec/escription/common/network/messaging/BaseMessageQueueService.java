@@ -135,33 +135,36 @@ public abstract class BaseMessageQueueService implements ApplicationContextAware
         final JmsTemplate template = getProducerTemplate(queueName, priority);
         // transform the user application priority into a broker specific priority value
         int jmsPriority = transformUserPriorityToJms(priority);
-        // sets the actual broker priority
-        template.setPriority(jmsPriority);
-        // synchronous producer template will be called to send a synchronous message. synchronous messages are in
-        // addition
-        // time critical so not delivered persistently for performance.
-        // when calling send blocks until response is heard or timeout based on global JMS setting is reached
+        // The template beans are shared, so the priority and delivery mode set here must stay until this send is done.
+        synchronized (template) {
+            // sets the actual broker priority
+            template.setPriority(jmsPriority);
+            // synchronous producer template will be called to send a synchronous message. synchronous messages are in
+            // addition
+            // time critical so not delivered persistently for performance.
+            // when calling send blocks until response is heard or timeout based on global JMS setting is reached
 
-        int deliveryMode = priority == highestUserPriority ? DeliveryMode.NON_PERSISTENT : DeliveryMode.PERSISTENT;
-        template.setDeliveryMode(deliveryMode);
+            int deliveryMode = priority == highestUserPriority ? DeliveryMode.NON_PERSISTENT : DeliveryMode.PERSISTENT;
+            template.setDeliveryMode(deliveryMode);
 
-        template.send(new MessageCreator() {
-            public Message createMessage(Session session) throws JMSException {
-                final ObjectMessage message = session.createObjectMessage(payload);
-                message.setIntProperty(MessagingConstants.USER_PRIORITY_PROPERTY, priority);
-                message.setStringProperty(MessagingConstants.MESSAGE_TYPE_PROPERTY, messageType);
-                if (properties != null) {
-                    for (Map.Entry<String, String> property : properties.entrySet()) {
-                        message.setStringProperty(property.getKey(), property.getValue());
+            template.send(new MessageCreator() {
+                public Message createMessage(Session session) throws JMSException {
+                    final ObjectMessage message = session.createObjectMessage(payload);
+                    message.setIntProperty(MessagingConstants.USER_PRIORITY_PROPERTY, priority);
+                    message.setStringProperty(MessagingConstants.MESSAGE_TYPE_PROPERTY, messageType);
+                    if (properties != null) {
+                        for (Map.Entry<String, String> property : properties.entrySet()) {
+                            message.setStringProperty(property.getKey(), property.getValue());
+                        }
                     }
+                    if (log.isTraceEnabled()) {
+                        log.trace("Sent message queue=" + queueName + ", messageType=" + messageType
+                                + " with properties=" + properties);
+                    }
+                    return message;
                 }
-                if (log.isTraceEnabled()) {
-                    log.trace("Sent message queue=" + queueName + ", messageType=" + messageType
-                            + " with properties=" + properties);
-                }
-                return message;
-            }
-        });
+            });
+        }
 
     }
 
