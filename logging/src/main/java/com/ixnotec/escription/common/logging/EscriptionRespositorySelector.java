@@ -30,7 +30,7 @@ public class EscriptionRespositorySelector implements RepositorySelector {
 	/**
 	 * Map containing the configured logger hierarchy for each context class loader
 	 */
-	private static Map<ClassLoader, Object> repositories = Collections.synchronizedMap(new HashMap<ClassLoader, Object>());
+	private static Map<ClassLoader, LoggerRepository> repositories = Collections.synchronizedMap(new HashMap<ClassLoader, LoggerRepository>());
 
 
 	private static LoggerRepository defaultRepository;
@@ -100,7 +100,6 @@ public class EscriptionRespositorySelector implements RepositorySelector {
 		// Throws before anything is registered, so the earlier hierarchy for this loader stays in
 		// place.
 		if (!f.exists()) {
-			f = null;
 			throw new LoggingException("Log4j Configuration file not found at path=" + log4jFilePath);
 		}
 
@@ -116,7 +115,7 @@ public class EscriptionRespositorySelector implements RepositorySelector {
 	public LoggerRepository getLoggerRepository() {
 		ClassLoader loader = Thread.currentThread().getContextClassLoader();
 		// Looked up on every call from the calling thread's context class loader.
-		LoggerRepository l = (LoggerRepository) repositories.get(loader);
+		LoggerRepository l = repositories.get(loader);
 		if (l == null)
 			return defaultRepository;
 		else

@@ -186,7 +186,7 @@ public abstract class BaseMessageQueueService implements ApplicationContextAware
             final Map<String, String> properties) throws JmsException {
 
         // always goes as synchronous, highest user priority
-        sendMessage(sendQueueName, payload, messageType, properties, new Integer(highestUserPriority));
+        sendMessage(sendQueueName, payload, messageType, properties, highestUserPriority);
 
         if (log.isTraceEnabled()) {
             log.trace("Sent message, waiting for synchronouse response queue=" + receiveQueueName + ", selector="
